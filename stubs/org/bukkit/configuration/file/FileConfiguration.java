@@ -1,0 +1,26 @@
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+/** Stand-in for Bukkit's FileConfiguration: the top-level keys of a YAML file. */
+public class FileConfiguration {
+    private final Map<String, Object> values;
+
+    public FileConfiguration(Map<String, Object> values) {
+        this.values = values;
+    }
+
+    public boolean getBoolean(String path) {
+        return Boolean.TRUE.equals(values.get(path));
+    }
+
+    public String getString(String path) {
+        Object value = values.get(path);
+        return value == null ? null : value.toString();
+    }
+
+    public int getInt(String path) {
+        Object value = values.get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+}
