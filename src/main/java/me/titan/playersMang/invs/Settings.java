@@ -95,10 +95,10 @@ public class Settings {
 				prefix.setItemMeta(prefixm);
 			}
 			
-			// The cast truncates toward zero, so x = -3.7 shows as -3 and 12.9 shows as 12.
-			int x = (int) p.getLocation().getX();
-			int y = (int) p.getLocation().getY();
-			int z = (int) p.getLocation().getZ();
+			// The block the player stands in: x = -3.7 shows as -4 and 12.9 shows as 12.
+			int x = p.getLocation().getBlockX();
+			int y = p.getLocation().getBlockY();
+			int z = p.getLocation().getBlockZ();
 			String loca = x + ", " + y + ", " + z + " &cin world&6 " + p.getWorld().getName();
 			loc = new ItemStack(Material.EMPTY_MAP);
 			ItemMeta locm = loc.getItemMeta();
