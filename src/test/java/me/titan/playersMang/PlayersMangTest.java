@@ -131,18 +131,29 @@ public class PlayersMangTest extends ServerTest {
     @Test
     public void requestsAreGone600TicksAfterTheyWereAsked() {
         play("join Mod8", "perm Mod8 pm.ban", "perm Mod8 pm.kick", "perm Mod8 pm.deposit", "perm Mod8 pm.withdraw", "join Ray ray.host");
+        // Ban, kick, give and take are asked 100 ticks apart, and each is gone 600 ticks after its own.
+        Map<?, ?>[] requests = {Events.BanAsk, Events.KickAsk, Events.GiveAsk, Events.TakeAsk};
         for (int slot : new int[] {8, 17, 0, 35}) {
             panel("Mod8", "Ray");
-            play("click Mod8 " + slot);
+            play("click Mod8 " + slot, "tick 100");
         }
         UUID mod = Bukkit.getPlayer("Mod8").getUniqueId();
-        play("tick 599");
-        for (Map<UUID, UUID> requests : new Map[] {Events.BanAsk, Events.KickAsk, Events.GiveAsk, Events.TakeAsk})
-            assertTrue(requests.containsKey(mod));
-        play("tick 1");
-        for (Map<UUID, UUID> requests : new Map[] {Events.BanAsk, Events.KickAsk, Events.GiveAsk, Events.TakeAsk})
-            assertFalse(requests.containsKey(mod));
+        play("tick 199");
+        for (int i = 0; i < 4; i++) {
+            assertTrue(requests[i].containsKey(mod));
+            play(i == 0 ? "tick 1" : "tick 100");
+            for (int j = 0; j < 4; j++)
+                assertEquals(j > i, requests[j].containsKey(mod));
+        }
         assertEquals("<Mod8> YES now\n", play("chat Mod8 YES now"));
+
+        // The removal of a confirmed request leaves a later one for another target alone.
+        play("join Sam");
+        panel("Mod8", "Ray");
+        play("click Mod8 0", "chat Mod8 YES 5", "tick 300");
+        panel("Mod8", "Sam");
+        play("click Mod8 0", "tick 300");
+        assertTrue(Events.GiveAsk.containsKey(mod));
     }
 
     @Test
