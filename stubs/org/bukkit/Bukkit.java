@@ -21,6 +21,7 @@ public final class Bukkit {
     private static final PluginManager pluginManager = new PluginManager();
     private static final ServicesManager servicesManager = new ServicesManager();
     private static final BukkitScheduler scheduler = new BukkitScheduler();
+    private static final Thread primaryThread = Thread.currentThread();
 
     static {
         for (String name : new String[] {"world", "world_nether", "world_the_end"})
@@ -64,6 +65,10 @@ public final class Bukkit {
 
     public static ServicesManager getServicesManager() {
         return servicesManager;
+    }
+
+    public static boolean isPrimaryThread() {
+        return Thread.currentThread() == primaryThread;
     }
 
     public static BukkitScheduler getScheduler() {

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 import net.milkbowl.vault.chat.Chat;
 import net.milkbowl.vault.economy.Economy;
@@ -57,7 +58,7 @@ public final class Console {
             case "":
                 break;
             case "join":
-                join(words[1], words.length > 2 ? words[2] : "localhost");
+                join(words[1], words.length > 2 ? words[2] : "127.0.0.1");
                 break;
             case "quit":
                 online(words[1]).quit();
@@ -86,7 +87,7 @@ public final class Console {
                 break;
             case "chat":
                 AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(online(words[1]), text);
-                Bukkit.getPluginManager().callEvent(event);
+                CompletableFuture.runAsync(() -> Bukkit.getPluginManager().callEvent(event)).join();
                 if (!event.isCancelled())
                     System.out.println("<" + words[1] + "> " + text);
                 break;
@@ -107,12 +108,12 @@ public final class Console {
         }
     }
 
-    private static void join(String name, String host) {
-        if (Bukkit.bans.isBanned(host)) {
-            System.out.println(name + " refused: banned: " + ChatColor.stripColor(Bukkit.bans.reasons.get(host)));
+    private static void join(String name, String ip) {
+        if (Bukkit.bans.isBanned(ip)) {
+            System.out.println(name + " refused: banned: " + ChatColor.stripColor(Bukkit.bans.reasons.get(ip)));
             return;
         }
-        Player player = new Player(name, host);
+        Player player = new Player(name, ip);
         Bukkit.getPluginManager().callEvent(new PlayerPreLoginEvent(player.getUniqueId()));
         Bukkit.players.put(name, player);
     }

@@ -16,8 +16,9 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 
 /**
- * Stand-in for an online Minecraft player: the host he joined from, his permissions, game mode,
- * location and open inventory. The messages he gets are printed as "[NAME] message".
+ * Stand-in for an online Minecraft player: the IP address he joined from, his permissions, game mode,
+ * location and open inventory. The messages he gets are printed as "[NAME] message". Like the
+ * server, he is kicked and teleported on its main thread alone.
  */
 public class Player implements CommandSender {
     public final Set<String> permissions = new HashSet<>();
@@ -28,10 +29,10 @@ public class Player implements CommandSender {
     private Location location = new Location(Bukkit.getWorld("world"), 0, 64, 0);
     private Inventory openInventory;
 
-    public Player(String name, String host) {
+    public Player(String name, String ip) {
         this.name = name;
         this.id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        this.address = InetSocketAddress.createUnresolved(host, 25565);
+        this.address = new InetSocketAddress(ip, 25565);
     }
 
     public String getName() {
@@ -71,6 +72,8 @@ public class Player implements CommandSender {
     }
 
     public void teleport(Location location) {
+        if (!Bukkit.isPrimaryThread())
+            throw new IllegalStateException("Asynchronous player teleport!");
         this.location = location;
     }
 
@@ -92,6 +95,8 @@ public class Player implements CommandSender {
     }
 
     public void kickPlayer(String reason) {
+        if (!Bukkit.isPrimaryThread())
+            throw new IllegalStateException("Asynchronous player kick!");
         System.out.println(name + " kicked: " + ChatColor.stripColor(reason));
         quit();
     }

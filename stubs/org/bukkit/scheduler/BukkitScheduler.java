@@ -11,6 +11,10 @@ public class BukkitScheduler {
     private final TreeMap<Long, List<Runnable>> tasks = new TreeMap<>();
     private long now;
 
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        runTaskLater(plugin, task, 1);
+    }
+
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
         tasks.computeIfAbsent(now + Math.max(1, delay), tick -> new ArrayList<>()).add(task);
     }

@@ -15,10 +15,10 @@ public class NoAskTest extends ServerTest {
 
     @Test
     public void banAndKickUseTheDefaultReasonAtOnce() {
-        play("join Mod", "perm Mod pm.ban", "perm Mod pm.kick", "join Bob bob.host", "join Kim");
+        play("join Mod", "perm Mod pm.ban", "perm Mod pm.kick", "join Bob 10.0.0.2", "join Kim");
         panel("Mod", "Bob");
         assertEquals("Bob kicked: Rules\n[Mod] You have banned Bob For Rules\n", play("click Mod 8"));
-        assertEquals("Bob refused: banned: Rules\n", play("join Bob bob.host"));
+        assertEquals("Bob refused: banned: Rules\n", play("join Bob 10.0.0.2"));
         panel("Mod", "Kim");
         assertEquals("Kim kicked: Rules\n[Mod] You have kicked Kim For Rules\n", play("click Mod 17"));
     }

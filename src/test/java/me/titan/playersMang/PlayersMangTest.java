@@ -48,36 +48,39 @@ public class PlayersMangTest extends ServerTest {
 
     @Test
     public void banIsAskedThenConfirmedInChat() {
-        play("join Mod1", "perm Mod1 pm.ban", "join Bob bob.host", "join Nobody");
+        play("join Mod1", "perm Mod1 pm.ban", "join Bob 10.0.0.3", "join Nobody");
         panel("Mod1", "Bob");
         assertTrue(play("click Mod1 8").contains("[Mod1] You asked to Ban Bob, it waits for your confirmation.\n[Mod1] Reply with 'YES [reason]'"));
         panel("Mod1", "Bob");
         assertTrue(play("click Mod1 8").contains("[Mod1] You already asked to ban this player"));
-        assertEquals("[Mod1] You have banned Bob For griefing\nBob kicked: griefing\n", play("chat Mod1 YES griefing"));
-        assertEquals("Bob refused: banned: griefing\n", play("join Bob bob.host"));
+        assertEquals("[Mod1] You have banned Bob For griefing\n", play("chat Mod1 YES griefing"));
+        assertEquals("Bob kicked: griefing\n", play("tick 1"));
+        assertEquals("Bob refused: banned: griefing\n", play("join Bob 10.0.0.3"));
 
         panel("Nobody", "Mod1");
         assertEquals("[Nobody] You lack the proper permission.\n", play("click Nobody 8"));
     }
 
     @Test
-    public void unBanPardonsTheBannedHost() {
-        play("join Mod2", "perm Mod2 pm.ban", "perm Mod2 pm.pardon", "join Eve shared.host", "join Fred shared.host");
+    public void unBanPardonsTheBannedIp() {
+        // Eve and Fred join from 127.0.0.1, as everyone else does, until the unBan.
+        play("join Mod2", "perm Mod2 pm.ban", "perm Mod2 pm.pardon", "join Eve", "join Fred");
         panel("Mod2", "Eve");
-        play("click Mod2 8", "chat Mod2 YES cheating");
+        play("click Mod2 8", "chat Mod2 YES cheating", "tick 1");
+        assertEquals("Eve refused: banned: cheating\n", play("join Eve"));
         String shown = panel("Mod2", "Fred");
         assertTrue(shown, shown.contains("\n8 STAINED_GLASS_PANE soon..\n") && shown.contains("\n27 WOOL unBan this player.\n"));
         assertEquals("[Mod2] Fred Has been unBanned!\n", play("click Mod2 27"));
-        assertEquals("", play("join Eve shared.host"));
+        assertEquals("", play("join Eve"));
         assertTrue(Bukkit.getPlayer("Eve").isOnline());
     }
 
     @Test
     public void kickIsAskedThenConfirmedInChat() {
-        play("join Mod3", "perm Mod3 pm.kick", "join Kim kim.host");
+        play("join Mod3", "perm Mod3 pm.kick", "join Kim 10.0.0.5");
         panel("Mod3", "Kim");
         assertTrue(play("click Mod3 17").contains("[Mod3] You asked to Kick Kim"));
-        assertEquals("Kim kicked: spam\n[Mod3] You have kicked Kim For spam\n", play("chat Mod3 YES spam"));
+        assertEquals("[Mod3] You have kicked Kim For spam\nKim kicked: spam\n", play("chat Mod3 YES spam", "tick 1"));
         assertNull(Bukkit.getPlayer("Kim"));
     }
 
@@ -109,7 +112,7 @@ public class PlayersMangTest extends ServerTest {
         panel("Mod6", "Tom");
         assertTrue(play("click Mod6 5").contains("please reply with 'YES [location]'."));
         assertEquals("[Mod6] You must specify a location in this format: 'x,y,z,world'.\n", play("chat Mod6 YES home"));
-        assertTrue(play("chat Mod6 YES 1,2,3,world_nether").contains("[Mod6] You teleported Tom To 1, 2, 3, world_nether\n"));
+        assertTrue(play("chat Mod6 YES 1,2,3,world_nether", "tick 1").contains("[Mod6] You teleported Tom To 1, 2, 3, world_nether\n"));
         assertTrue(panel("Mod6", "Tom").contains("\n49 EMPTY_MAP 1, 2, 3 in world world_nether\n"));
     }
 
@@ -130,7 +133,7 @@ public class PlayersMangTest extends ServerTest {
 
     @Test
     public void requestsAreGone600TicksAfterTheyWereAsked() {
-        play("join Mod8", "perm Mod8 pm.ban", "perm Mod8 pm.kick", "perm Mod8 pm.deposit", "perm Mod8 pm.withdraw", "join Ray ray.host");
+        play("join Mod8", "perm Mod8 pm.ban", "perm Mod8 pm.kick", "perm Mod8 pm.deposit", "perm Mod8 pm.withdraw", "join Ray 10.0.0.4");
         // Ban, kick, give and take are asked 100 ticks apart, and each is gone 600 ticks after its own.
         Map<?, ?>[] requests = {Events.BanAsk, Events.KickAsk, Events.GiveAsk, Events.TakeAsk};
         for (int slot : new int[] {8, 17, 0, 35}) {

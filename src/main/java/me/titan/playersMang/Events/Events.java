@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.titan.playersMang.PlayerMang;
 import me.titan.playersMang.invs.PlayersInv;
@@ -28,14 +29,15 @@ import org.bukkit.event.player.PlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class Events implements Listener {
     private final List<ItemStack> it = PlayersInv.items;
-    public static Map<UUID, UUID> BanAsk = new HashMap<>();
-    public static Map<UUID, UUID> KickAsk = new HashMap<>();
-    public static Map<UUID, UUID> TpAsk = new HashMap<>();
-    public static Map<UUID, UUID> GiveAsk = new HashMap<>();
-    public static Map<UUID, UUID> TakeAsk = new HashMap<>();
+    public static Map<UUID, UUID> BanAsk = new ConcurrentHashMap<>();
+    public static Map<UUID, UUID> KickAsk = new ConcurrentHashMap<>();
+    public static Map<UUID, UUID> TpAsk = new ConcurrentHashMap<>();
+    public static Map<UUID, UUID> GiveAsk = new ConcurrentHashMap<>();
+    public static Map<UUID, UUID> TakeAsk = new ConcurrentHashMap<>();
     public static Map<UUID, Integer> Players = new HashMap<>();
     final Economy eco = PlayerMang.getEconomy();
     boolean ask;
@@ -85,7 +87,7 @@ public class Events implements Listener {
                         Common.tell(p, "&4You lack the proper permission.");
                     } else {
                         if (this.ask) {
-                            if (BanAsk.containsKey(p.getUniqueId()) && BanAsk.containsValue(target.getUniqueId())) {
+                            if (target.getUniqueId().equals(BanAsk.get(p.getUniqueId()))) {
                                 Common.tell(p, "&4You already asked to ban this player, &8Please type 'YES' to ban him.");
                                 return;
                             }
@@ -102,8 +104,8 @@ public class Events implements Listener {
                     if (!p.hasPermission("pm.pardon")) {
                         Common.tell(p, "&4You lack the proper permission.");
                     } else {
-                        if (Bukkit.getBanList(BanList.Type.IP).isBanned(target.getAddress().getHostName())) {
-                            Bukkit.getServer().getBanList(BanList.Type.IP).pardon(target.getAddress().getHostName());
+                        if (Bukkit.getBanList(BanList.Type.IP).isBanned(target.getAddress().getAddress().getHostAddress())) {
+                            Bukkit.getServer().getBanList(BanList.Type.IP).pardon(target.getAddress().getAddress().getHostAddress());
                             Common.tell(p, "&c" + target.getName() + " &8Has been unBanned!");
                         } else {
                             Common.tell(p, "&4This player is not banned.");
@@ -116,7 +118,7 @@ public class Events implements Listener {
                     } else {
                         if (this.ask) {
                             if (target.isOnline()) {
-                                if (!KickAsk.containsKey(p.getUniqueId()) && !KickAsk.containsKey(target.getUniqueId())) {
+                                if (!KickAsk.containsKey(p.getUniqueId()) && !KickAsk.containsValue(target.getUniqueId())) {
                                     KickAsk.put(p.getUniqueId(), target.getUniqueId());
                                     Common.tellLeagendryMsg(p, "Kick", target);
                                     Common.removeRequest(p, target, "KICK");
@@ -189,7 +191,7 @@ public class Events implements Listener {
                         Common.tell(p, "&4You lack the proper permission.");
                     } else {
                         if (target.isOnline()) {
-                            if (TpAsk.containsKey(p.getUniqueId()) && TpAsk.containsValue(target.getUniqueId())) {
+                            if (target.getUniqueId().equals(TpAsk.get(p.getUniqueId()))) {
                                 Common.tell(p, "&4You already requested this, &8reply with &c'YES [location]'.");
                             } else {
                                 TpAsk.put(p.getUniqueId(), target.getUniqueId());
@@ -212,7 +214,7 @@ public class Events implements Listener {
                                 Common.tell(p, "&8An error occured: &c" + r.errorMessage);
                             }
                         } else {
-                            if (GiveAsk.containsKey(p.getUniqueId()) && GiveAsk.containsValue(target.getUniqueId())) {
+                            if (target.getUniqueId().equals(GiveAsk.get(p.getUniqueId()))) {
                                 Common.tell(p, "&4You already requested this, &8please reply with &c'YES [amount]'.");
                             } else {
                                 GiveAsk.put(p.getUniqueId(), target.getUniqueId());
@@ -235,7 +237,7 @@ public class Events implements Listener {
                                 Common.tell(p, "&8An error occured: &c" + r.errorMessage);
                             }
                         } else {
-                            if (TakeAsk.containsKey(p.getUniqueId()) && TakeAsk.containsValue(target.getUniqueId())) {
+                            if (target.getUniqueId().equals(TakeAsk.get(p.getUniqueId()))) {
                                 Common.tell(p, "&4You already requested this, &8please reply with &c'YES [amount]'.");
                             } else {
                                 TakeAsk.put(p.getUniqueId(), target.getUniqueId());
@@ -281,12 +283,12 @@ public class Events implements Listener {
                 Player target = Bukkit.getPlayer(BanAsk.get(p.getUniqueId()));
                 BanAsk.remove(p.getUniqueId(), target.getUniqueId());
                 Common.tell(p, "&7You have banned " + "&c" + target.getName() + " &7For " + reason2);
-                Common.Ban(target, reason2);
+                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.Ban(target, reason2));
             } else if (KickAsk.containsKey(p.getUniqueId())) {
                 e.setCancelled(true);
                 Player target = Bukkit.getPlayer(KickAsk.get(p.getUniqueId()));
                 KickAsk.remove(p.getUniqueId());
-                Common.kick(target, reason2);
+                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.kick(target, reason2));
                 Common.tell(p, "&7You have kicked " + "&c" + target.getName() + " &7For " + reason2);
             } else if (TpAsk.containsKey(p.getUniqueId())) {
                 e.setCancelled(true);
@@ -297,7 +299,7 @@ public class Events implements Listener {
                     int y = Integer.parseInt(args[1]);
                     int z = Integer.parseInt(args[2]);
                     World w = Bukkit.getWorld(args[3]);
-                    target.teleport(new Location(w, x, y, z));
+                    Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> target.teleport(new Location(w, x, y, z)));
                     Common.tell(p, "&8You teleported &c" + target.getName() + " &8To &c" + x + ", " + y + ", " + z + ", " + w.getName());
                     Common.tell(target, "&c" + p.getName() + " &8has teleported you to this location, enjoy it!");
                     TpAsk.remove(p.getUniqueId());

@@ -77,9 +77,10 @@ public class Settings {
 			Bal.setItemMeta(Balm);
 			
 			String rank = null;
+			Rank = prefix = null;
 			for (String gs : perm.getPlayerGroups(p)) {
-				if (perm.getPlayerGroups(p).length < 1)
-					rank = gs + ", ";
+				if (rank != null)
+					rank = rank + ", " + gs;
 				else
 					rank = gs;
 				Rank = new ItemStack(Material.SNOW_BALL);
@@ -192,7 +193,7 @@ public class Settings {
 		inv.setItem(53, Settings.back);
 		// Ban (slot 8) and unBan (slot 27) depend on the same IP ban check with opposite results,
 		// so only one of them is placed. The other slot gets the placeholder pane.
-		if (!Bukkit.getBanList(BanList.Type.IP).isBanned(p.getAddress().getHostName()))
+		if (!Bukkit.getBanList(BanList.Type.IP).isBanned(p.getAddress().getAddress().getHostAddress()))
 			inv.setItem(8, Settings.Ban);
 		if (p.isOnline())
 			inv.setItem(17, Settings.Kick);
@@ -203,7 +204,7 @@ public class Settings {
 		inv.setItem(13, Settings.Spec);
 		inv.setItem(3, Settings.tph);
 		inv.setItem(5, Settings.tp);
-		if (Bukkit.getBanList(BanList.Type.IP).isBanned(p.getAddress().getHostName()))
+		if (Bukkit.getBanList(BanList.Type.IP).isBanned(p.getAddress().getAddress().getHostAddress()))
 			inv.setItem(27, unBan);
 		inv.setItem(44, Settings.RedPlace);
 		inv.setItem(36, Settings.GreenPlace);

@@ -49,10 +49,10 @@ public class Common {
     }
 
     /**
-     * Bans the target's host, the key that Settings checks and the unBan button pardons.
+     * Bans the target's IP address, the key that the server, Settings and the unBan button use.
      */
     public static void Ban(Player target, String reason) {
-        Bukkit.getBanList(BanList.Type.IP).addBan(target.getAddress().getHostName(), reason, null, null);
+        Bukkit.getBanList(BanList.Type.IP).addBan(target.getAddress().getAddress().getHostAddress(), reason, null, null);
         kick(target, reason);
     }
 
