@@ -92,7 +92,7 @@ public class Events implements Listener {
                                 return;
                             }
                             BanAsk.put(p.getUniqueId(), target.getUniqueId());
-                            Common.tellLeagendryMsg(p, "Ban", target);
+                            Common.tellConfirmationMsg(p, "Ban", target);
                             Common.removeRequest(p, target, "BAN");
                         } else {
                             Common.Ban(target, this.defR);
@@ -120,7 +120,7 @@ public class Events implements Listener {
                             if (target.isOnline()) {
                                 if (!KickAsk.containsKey(p.getUniqueId()) && !KickAsk.containsValue(target.getUniqueId())) {
                                     KickAsk.put(p.getUniqueId(), target.getUniqueId());
-                                    Common.tellLeagendryMsg(p, "Kick", target);
+                                    Common.tellConfirmationMsg(p, "Kick", target);
                                     Common.removeRequest(p, target, "KICK");
                                 } else {
                                     Common.tell(p, "&4You already request ");
@@ -218,7 +218,7 @@ public class Events implements Listener {
                                 Common.tell(p, "&4You already requested this, &8please reply with &c'YES [amount]'.");
                             } else {
                                 GiveAsk.put(p.getUniqueId(), target.getUniqueId());
-                                Common.tellLeagendryMsg(p, "Give", target);
+                                Common.tellConfirmationMsg(p, "Give", target);
                                 Common.removeRequest(p, target, "GIVE");
                             }
                         }
@@ -241,7 +241,7 @@ public class Events implements Listener {
                                 Common.tell(p, "&4You already requested this, &8please reply with &c'YES [amount]'.");
                             } else {
                                 TakeAsk.put(p.getUniqueId(), target.getUniqueId());
-                                Common.tellLeagendryMsg(p, "Take", target);
+                                Common.tellConfirmationMsg(p, "Take", target);
                                 Common.removeRequest(p, target, "TAKE");
                             }
                         }

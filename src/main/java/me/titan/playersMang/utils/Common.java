@@ -31,7 +31,7 @@ public class Common {
      * Tells the asker that his action (Ban, Kick, Give or Take) on the target waits for his
      * confirmation, in the form that Events.onChat reads.
      */
-    public static void tellLeagendryMsg(Player asker, String action, Player target) {
+    public static void tellConfirmationMsg(Player asker, String action, Player target) {
         String form = action.equals("Ban") || action.equals("Kick") ? "reason" : "amount";
         tell(asker, "&8You asked to &c" + action + " " + target.getName() + "&8, it waits for your confirmation.",
                 "&8Reply with &c'YES [" + form + "]' &8within 30 seconds.");
