@@ -261,8 +261,8 @@ public class Events implements Listener {
             }
             for (ItemStack i : it) {
                 if (item.getItemMeta().getDisplayName() == i.getItemMeta().getDisplayName()) {
-                    Player p1 = Bukkit.getPlayer(ChatColor.stripColor(item.getItemMeta().getDisplayName()));
-                    Settings.open(p, p1);
+                    Player target = Bukkit.getPlayer(ChatColor.stripColor(item.getItemMeta().getDisplayName()));
+                    Settings.open(p, target);
 
                 }
             }
@@ -276,25 +276,25 @@ public class Events implements Listener {
         Player p = e.getPlayer();
         String Message = e.getMessage();
         if (Message.contains("YES")) {
-            String reason = Message.replace("YES ", "");
-            String reason2 = Common.colorize(reason);
+            String reply = Message.replace("YES ", "");
+            String coloredReply = Common.colorize(reply);
             if (BanAsk.containsKey(p.getUniqueId())) {
                 e.setCancelled(true);
                 Player target = Bukkit.getPlayer(BanAsk.get(p.getUniqueId()));
                 BanAsk.remove(p.getUniqueId(), target.getUniqueId());
-                Common.tell(p, "&7You have banned " + "&c" + target.getName() + " &7For " + reason2);
-                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.Ban(target, reason2));
+                Common.tell(p, "&7You have banned " + "&c" + target.getName() + " &7For " + coloredReply);
+                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.Ban(target, coloredReply));
             } else if (KickAsk.containsKey(p.getUniqueId())) {
                 e.setCancelled(true);
                 Player target = Bukkit.getPlayer(KickAsk.get(p.getUniqueId()));
                 KickAsk.remove(p.getUniqueId());
-                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.kick(target, reason2));
-                Common.tell(p, "&7You have kicked " + "&c" + target.getName() + " &7For " + reason2);
+                Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(PlayerMang.class), () -> Common.kick(target, coloredReply));
+                Common.tell(p, "&7You have kicked " + "&c" + target.getName() + " &7For " + coloredReply);
             } else if (TpAsk.containsKey(p.getUniqueId())) {
                 e.setCancelled(true);
                 Player target = Bukkit.getPlayer(TpAsk.get(p.getUniqueId()));
-                if (reason2.contains(",")) {
-                    String[] args = reason2.split(",");
+                if (coloredReply.contains(",")) {
+                    String[] args = coloredReply.split(",");
                     int x = Integer.parseInt(args[0]);
                     int y = Integer.parseInt(args[1]);
                     int z = Integer.parseInt(args[2]);
@@ -308,7 +308,7 @@ public class Events implements Listener {
                 }
             } else if (GiveAsk.containsKey(p.getUniqueId())) {
                 Player target = Bukkit.getPlayer(GiveAsk.get(p.getUniqueId()));
-                int amount = Integer.parseInt(reason2);
+                int amount = Integer.parseInt(coloredReply);
                 EconomyResponse r = eco.depositPlayer(target, amount);
                 if (r.transactionSuccess()) {
                     Common.tell(p, "&8You gave &c" + target.getName() + amount + " &8Now he have &c" + eco.getBalance(target));
@@ -320,7 +320,7 @@ public class Events implements Listener {
                 e.setCancelled(true);
             } else if (TakeAsk.containsKey(p.getUniqueId())) {
                 Player target = Bukkit.getPlayer(TakeAsk.get(p.getUniqueId()));
-                int amount = Integer.parseInt(reason2);
+                int amount = Integer.parseInt(coloredReply);
                 Common.TakeMoney(target, amount, p);
                 TakeAsk.remove(p.getUniqueId());
                 e.setCancelled(true);
