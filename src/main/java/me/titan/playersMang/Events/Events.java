@@ -1,7 +1,6 @@
 package me.titan.playersMang.Events;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +31,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Events implements Listener {
-    private final List<ItemStack> it = PlayersInv.items;
     public static Map<UUID, UUID> BanAsk = new ConcurrentHashMap<>();
     public static Map<UUID, UUID> KickAsk = new ConcurrentHashMap<>();
     public static Map<UUID, UUID> TpAsk = new ConcurrentHashMap<>();
@@ -259,14 +257,12 @@ public class Events implements Listener {
             if (item.getItemMeta().getDisplayName() == PlayersInv.back.getItemMeta().getDisplayName() && inv.getTitle() == PlayersInv.inv2Title) {
                 p.openInventory(PlayersInv.inv);
             }
-            for (ItemStack i : it) {
+            for (ItemStack i : PlayersInv.items) {
                 if (item.getItemMeta().getDisplayName() == i.getItemMeta().getDisplayName()) {
                     Player target = Bukkit.getPlayer(ChatColor.stripColor(item.getItemMeta().getDisplayName()));
                     Settings.open(p, target);
 
                 }
-            }
-            if (item == Settings.Ban) {
             }
         }
     }

@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class PlayersInv {
 
 	/**
-	 * One head per online player. Always the same list: Events keeps a reference to it.
+	 * One head per online player.
 	 */
 	public static List<ItemStack> items = new ArrayList<ItemStack>();
 

@@ -236,7 +236,6 @@ public class Settings {
 		}
 	}
 	
-	@SuppressWarnings("static-access")
 	public static void open(Player opener, Player target){
 		// Stores the target before init(), which reads p for every label and check. Since p and
 		// inv are static and shared, each call replaces the panel built by the one before.
